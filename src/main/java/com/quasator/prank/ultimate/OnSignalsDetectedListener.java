@@ -1,0 +1,10 @@
+package com.quasator.prank.ultimate;
+
+/**
+ * Callback that lets detector code report a detected whistle.
+ */
+public interface OnSignalsDetectedListener {
+	public void onWhistleDetected();
+	
+
+}
