@@ -55,7 +55,7 @@ public class TriggerService extends Service implements OnSignalsDetectedListener
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
+	public int onStartCommand(Intent startIntent, int flags, int startId) {
 		// Trigger values only need to start with the keyword. If no branch matches, nothing is
 		// launched and stopSelf is not called.
 		if (trigger.startsWith("immediate")) {

@@ -1,0 +1,292 @@
+package com.quasator.prank.ultimate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: the device around the app. It sets up the host's media and accelerometer, starts
+ * what the app starts (activities, services) as Android would, and sends the user's taps, keys and
+ * shakes.
+ */
+public class Phone {
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+	public final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	/** Intents that leave the app (share, web and market pages). */
+	public final List<Intent> external = new ArrayList<>();
+	public final List<Activity> finished = new ArrayList<>();
+	public Activity current;
+	public Service service;
+	private final List<ActivityController<?>> activities = new ArrayList<>();
+	private ServiceController<?> serviceController;
+
+	public Phone() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(250, 0));
+		shadowOf(sensors).addSensor(accelerometer);
+	}
+
+	/** Launches the activity that the manifest names as launcher, as a home screen does. */
+	public Activity start() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		launch(main.setClassName(app, launcher.activityInfo.name));
+		return current;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<?> next = Robolectric.buildActivity(type, intent).setup();
+			if (current != null && !current.isFinishing()) {
+				controllerOf(current).pause().stop();
+			}
+			activities.add(next);
+			current = next.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private ActivityController<?> controllerOf(Activity activity) {
+		for (ActivityController<?> c : activities) {
+			if (c.get() == activity) {
+				return c;
+			}
+		}
+		throw new IllegalStateException("not started: " + activity);
+	}
+
+	/** Runs what is due on the main thread and the app's task pool, and starts what the app started. */
+	public void settle() {
+		for (int round = 0; round < 200; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean moved = false;
+			Intent next;
+			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+				moved = true;
+				if (next.getComponent() == null) {
+					external.add(next);
+				} else {
+					launch(next);
+				}
+			}
+			while ((next = shadowOf(app).getNextStartedService()) != null) {
+				moved = true;
+				serviceController = Robolectric.buildService(serviceClass(next), next).create().startCommand(0, 1);
+				service = serviceController.get();
+			}
+			for (ActivityController<?> c : new ArrayList<>(activities)) {
+				if (c.get().isFinishing() && !c.get().isDestroyed()) {
+					moved = true;
+					c.pause().stop().destroy();
+					activities.remove(c);
+					finished.add(c.get());
+				}
+			}
+			if (service != null && shadowOf(service).isStoppedBySelf()) {
+				serviceController.destroy();
+				service = null;
+			}
+			if (!moved && !poolBusy()) {
+				return;
+			}
+			sleepReal(10);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Service> serviceClass(Intent intent) {
+		try {
+			return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Whether EventExecutePool has a task running or due now. */
+	private static boolean poolBusy() {
+		ScheduledThreadPoolExecutor pool = (ScheduledThreadPoolExecutor) field(
+				com.quasator.task.EventExecutePool.class, null, "eventExecute");
+		Runnable first = pool.getQueue().peek();
+		return pool.getActiveCount() > 0 || (first != null
+				&& ((java.util.concurrent.Delayed) first).getDelay(TimeUnit.MILLISECONDS) <= 0);
+	}
+
+	private static void sleepReal(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Lets ms of device time pass, then settles. */
+	public void waitMs(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+		settle();
+	}
+
+	/** Taps tile n of the launcher grid. */
+	public void tile(int n) {
+		GridView grid = current.findViewById(R.id.list_weapon_grid);
+		grid.performItemClick(grid.getChildAt(n), n, n);
+		settle();
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		current.dispatchTouchEvent(event);
+		event.recycle();
+		settle();
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void key(int keyCode) {
+		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		settle();
+	}
+
+	public void back() {
+		key(KeyEvent.KEYCODE_BACK);
+	}
+
+	/** One accelerometer reading (m/s² on x, y, z), 100 ms after the last one. */
+	public void sense(float x, float y, float z) {
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { x, y, z })
+				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		settle();
+	}
+
+	/** The phone at rest for a second, then one jolt of the given strength on x, then rest again. */
+	public void shake(float strength) {
+		for (int n = 0; n < 10; n++) {
+			sense(0, 0, 9.8f);
+		}
+		sense(strength, 0, 9.8f);
+		sense(0, 0, 9.8f);
+	}
+
+	/** Clicks the view that shows this text, on the dialog on top or else on the screen. */
+	public void click(String text) {
+		View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
+		View view = find(root, text);
+		if (view == null) {
+			throw new IllegalStateException("nothing shows " + text);
+		}
+		view.performClick();
+		settle();
+	}
+
+	private static View find(View root, String text) {
+		for (View view : views(root)) {
+			if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** The view and all views inside it. */
+	public static List<View> views(View root) {
+		List<View> all = new ArrayList<>();
+		all.add(root);
+		for (int n = 0; n < all.size(); n++) {
+			if (all.get(n) instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) all.get(n);
+				for (int c = 0; c < group.getChildCount(); c++) {
+					all.add(group.getChildAt(c));
+				}
+			}
+		}
+		return all;
+	}
+
+	/** The words that the views show. */
+	public static List<String> texts(View root) {
+		List<String> words = new ArrayList<>();
+		for (View view : views(root)) {
+			if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+				words.add(((TextView) view).getText().toString());
+			}
+		}
+		return words;
+	}
+
+	public static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Draws the current screen, and a dialog that shows over it, into a PNG file. */
+	public void screenshot(File png) throws Exception {
+		View screen = current.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(shot);
+		screen.draw(canvas);
+		if (dialog() != null) {
+			View top = dialog().getWindow().getDecorView();
+			canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** A field's value, where the app keeps what the user sees or hears to itself. */
+	public static Object field(Class<?> type, Object owner, String name) {
+		try {
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
