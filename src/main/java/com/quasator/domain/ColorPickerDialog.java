@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * 功能：选择电击颜色。 Shows the current colour above a row of colours; a pick calls colorChanged.
@@ -21,10 +22,13 @@ public class ColorPickerDialog extends Dialog {
 	public ColorPickerDialog(Context context, int initColor, String title,
 			final OnColorChangedListener listener) {
 		super(context);
-		setTitle(title);
 		int size = (int) (48 * context.getResources().getDisplayMetrics().density);
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
+		TextView titleView = new TextView(context);
+		titleView.setText(title);
+		titleView.setTextSize(20);
+		content.addView(titleView);
 		View current = new View(context);
 		current.setBackgroundColor(0xFF000000 | initColor);
 		content.addView(current, new LinearLayout.LayoutParams(size * COLORS.length, size));

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -260,7 +263,9 @@ public class Phone {
 
 	public static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		// A dialog whose activity has ended is gone with its window.
+		return dialog != null && dialog.isShowing()
+				&& (dialog.getOwnerActivity() == null || !dialog.getOwnerActivity().isDestroyed()) ? dialog : null;
 	}
 
 	/** Draws the current screen, and a dialog that shows over it, into a PNG file. */
@@ -268,7 +273,11 @@ public class Phone {
 		View screen = current.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shot);
+		canvas.drawColor(android.graphics.Color.BLACK);
 		screen.draw(canvas);
+		for (View overlay : overlays()) {
+			overlay.draw(canvas);
+		}
 		if (dialog() != null) {
 			View top = dialog().getWindow().getDecorView();
 			canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
@@ -277,6 +286,18 @@ public class Phone {
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** The views that the app lays over every screen through the window manager. */
+	public List<View> overlays() {
+		List<View> overlays = new ArrayList<>();
+		ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		for (View view : wm.getViews()) {
+			if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY) {
+				overlays.add(view);
+			}
+		}
+		return overlays;
 	}
 
 	/** A field's value, where the app keeps what the user sees or hears to itself. */

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * The start command (not part of the test suite): launches the app's launcher activity in
  * Robolectric, prints Main's tiles, plays the steps given in -Dsteps (";" between steps: "tile N",
- * "tap X Y", "down X Y", "move X Y", "up X Y", "back", "shake STRENGTH", "wait MS", "click TEXT")
+ * "tap X Y", "down X Y", "move X Y", "up X Y", "back", "shake STRENGTH", "wait MS", "click TEXT", "pref KEY VALUE" to change a setting)
  * and writes a PNG of the screen to -Dpng (target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,7 @@ public class Start {
 			case "shake": phone.shake(Float.parseFloat(a[0])); break;
 			case "wait": phone.waitMs(Long.parseLong(a[0])); break;
 			case "click": phone.click(w[1]); break;
+			case "pref": android.preference.PreferenceManager.getDefaultSharedPreferences(phone.app).edit().putString(a[0], a[1]).commit(); break;
 			case "": continue;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
@@ -61,6 +62,12 @@ public class Start {
 		}
 		if (phone.service != null) {
 			line.append(", service: " + phone.service.getClass().getSimpleName());
+		}
+		if (!phone.overlays().isEmpty()) {
+			line.append(", overlays: " + phone.overlays().size());
+		}
+		if (org.robolectric.Shadows.shadowOf(phone.app.getSystemService(android.os.Vibrator.class)).isVibrating()) {
+			line.append(", vibrating");
 		}
 		if (Phone.dialog() != null) {
 			line.append(", dialog: " + Phone.texts(Phone.dialog().getWindow().getDecorView()));

@@ -1,0 +1,67 @@
+package com.quasator.prank.ultimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.quasator.prank.ultimate.util.SoundPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StampTest {
+	private final Phone phone = new Phone();
+
+	@Test
+	public void fireBurnsWhereTheFingerGoesUntilItsAnimationEnds() {
+		phone.start();
+		phone.tile(3);
+		QuasaTor_Fire fire = (QuasaTor_Fire) phone.current;
+		RelativeLayout stamps = fire.findViewById(R.id.fireimage);
+		phone.touch(MotionEvent.ACTION_DOWN, 200, 300);
+		assertStamp(stamps, 0, 140, 240);
+		assertTrue(((SoundPlayer) Phone.field(QuasaTor_Fire.class, fire, "mSPlayer")).isPlaying());
+		assertEquals(100, shadowOf(phone.app.getSystemService(Vibrator.class)).getMilliseconds());
+		phone.touch(MotionEvent.ACTION_MOVE, 260, 380);
+		assertStamp(stamps, 1, 200, 320);
+		phone.waitMs(450);
+		assertEquals(0, stamps.getChildCount());
+
+		phone.back();
+		assertTrue(phone.current instanceof Main);
+		assertTrue(phone.finished.contains(fire));
+	}
+
+	@Test
+	public void boxingPunchesWhereTapped() {
+		phone.start();
+		phone.tile(4);
+		QuasaTor_Boxing boxing = (QuasaTor_Boxing) phone.current;
+		RelativeLayout stamps = boxing.findViewById(R.id.fireimage);
+		phone.tap(500, 800);
+		assertStamp(stamps, 0, 200, 500);
+		assertEquals(1, stamps.getChildCount());
+		assertTrue(((SoundPlayer) Phone.field(QuasaTor_Boxing.class, boxing, "mSPlayer")).isPlaying());
+		assertEquals(200, shadowOf(phone.app.getSystemService(Vibrator.class)).getMilliseconds());
+
+		phone.back();
+		assertTrue(phone.current instanceof Main);
+		assertTrue(phone.finished.contains(boxing));
+	}
+
+	private static void assertStamp(RelativeLayout stamps, int index, int left, int top) {
+		ImageView stamp = (ImageView) stamps.getChildAt(index);
+		RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) stamp.getLayoutParams();
+		assertEquals(left, at.leftMargin);
+		assertEquals(top, at.topMargin);
+		assertTrue(((AnimationDrawable) stamp.getDrawable()).isRunning());
+	}
+}
