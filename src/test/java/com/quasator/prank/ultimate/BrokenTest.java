@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +58,7 @@ public class BrokenTest {
 	}
 
 	private static Bitmap draw(broken screen) {
-		View view = screen.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(shot));
-		return shot;
+		return Phone.draw(screen.getWindow().getDecorView());
 	}
 
 	/** The colour at the centre of the crack image of the weapon that the screen picked. */

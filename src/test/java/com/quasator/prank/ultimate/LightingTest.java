@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -49,7 +48,7 @@ public class LightingTest {
 		MediaPlayer shock = (MediaPlayer) Phone.field(SoundPoolUtils.class, null, "bgMediaPlayer");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(shock).getState());
 		phone.touch(MotionEvent.ACTION_UP, 300, 900);
-		sleep(700); // the stop right after the start waits 500 ms on the app's task pool
+		Phone.sleepReal(700); // the stop right after the start waits 500 ms on the app's task pool
 		phone.settle();
 		assertNull(Phone.field(SoundPoolUtils.class, null, "bgMediaPlayer"));
 
@@ -106,17 +105,6 @@ public class LightingTest {
 	}
 
 	private static Bitmap draw(LightingActivity lighting) {
-		View view = lighting.findViewById(R.id.customViewId);
-		Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(drawn));
-		return drawn;
-	}
-
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
+		return Phone.draw(lighting.findViewById(R.id.customViewId));
 	}
 }

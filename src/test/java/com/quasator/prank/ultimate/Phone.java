@@ -153,7 +153,8 @@ public class Phone {
 				&& ((java.util.concurrent.Delayed) first).getDelay(TimeUnit.MILLISECONDS) <= 0);
 	}
 
-	private static void sleepReal(long ms) {
+	/** Waits real time, for the app's own task pool. */
+	public static void sleepReal(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
@@ -266,6 +267,13 @@ public class Phone {
 		// A dialog whose activity has ended is gone with its window.
 		return dialog != null && dialog.isShowing()
 				&& (dialog.getOwnerActivity() == null || !dialog.getOwnerActivity().isDestroyed()) ? dialog : null;
+	}
+
+	/** What the view draws, on a transparent bitmap of its size. */
+	public static Bitmap draw(View view) {
+		Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(drawn));
+		return drawn;
 	}
 
 	/** Draws the current screen, and a dialog that shows over it, into a PNG file. */
