@@ -73,19 +73,13 @@ public class Phone {
 		return current;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void launch(Intent intent) {
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			ActivityController<?> next = Robolectric.buildActivity(type, intent).setup();
-			if (current != null && !current.isFinishing()) {
-				controllerOf(current).pause().stop();
-			}
-			activities.add(next);
-			current = next.get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
+		ActivityController<?> next = Robolectric.buildActivity(Phone.<Activity>classOf(intent), intent).setup();
+		if (current != null && !current.isFinishing()) {
+			controllerOf(current).pause().stop();
 		}
+		activities.add(next);
+		current = next.get();
 	}
 
 	private ActivityController<?> controllerOf(Activity activity) {
@@ -113,7 +107,7 @@ public class Phone {
 			}
 			while ((next = shadowOf(app).getNextStartedService()) != null) {
 				moved = true;
-				serviceController = Robolectric.buildService(serviceClass(next), next).create().startCommand(0, 1);
+				serviceController = Robolectric.buildService(Phone.<Service>classOf(next), next).create().startCommand(0, 1);
 				service = serviceController.get();
 			}
 			for (ActivityController<?> c : new ArrayList<>(activities)) {
@@ -135,10 +129,11 @@ public class Phone {
 		}
 	}
 
+	/** The app's class that the intent names. */
 	@SuppressWarnings("unchecked")
-	private static Class<? extends Service> serviceClass(Intent intent) {
+	private static <T> Class<? extends T> classOf(Intent intent) {
 		try {
-			return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
