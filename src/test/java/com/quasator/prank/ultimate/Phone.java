@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,8 +18,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -170,10 +173,18 @@ public class Phone {
 		settle();
 	}
 
+	/** A touch at (x, y) on the screen, to the dialog on top where the screenshot draws it, or else to the screen. */
 	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		current.dispatchTouchEvent(event);
+		Dialog top = dialog();
+		if (top != null) {
+			float[] place = dialogPlace();
+			event.offsetLocation(-place[0], -place[1]);
+			top.dispatchTouchEvent(event);
+		} else {
+			current.dispatchTouchEvent(event);
+		}
 		event.recycle();
 		settle();
 	}
@@ -183,9 +194,11 @@ public class Phone {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** A key press, to the dialog on top or else to the screen. */
 	public void key(int keyCode) {
-		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		Window.Callback target = dialog() != null ? dialog() : current;
+		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		settle();
 	}
 
@@ -259,9 +272,22 @@ public class Phone {
 
 	public static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
 		// A dialog whose activity has ended is gone with its window.
-		return dialog != null && dialog.isShowing()
-				&& (dialog.getOwnerActivity() == null || !dialog.getOwnerActivity().isDestroyed()) ? dialog : null;
+		Context owner = dialog.getContext();
+		while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		return owner instanceof Activity && ((Activity) owner).isDestroyed() ? null : dialog;
+	}
+
+	/** Where the screenshot draws the dialog on top: centred on the screen. */
+	private float[] dialogPlace() {
+		View screen = current.getWindow().getDecorView();
+		View top = dialog().getWindow().getDecorView();
+		return new float[] { (screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f };
 	}
 
 	/** What the view draws, on a transparent bitmap of its size. */
@@ -271,20 +297,33 @@ public class Phone {
 		return drawn;
 	}
 
-	/** Draws the current screen, and a dialog that shows over it, into a PNG file. */
+	/**
+	 * Draws the current screen, the pictures of its surface views (Robolectric gives them no surface),
+	 * the overlays and a dialog that shows over it, into a PNG file.
+	 */
 	public void screenshot(File png) throws Exception {
 		View screen = current.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shot);
 		canvas.drawColor(android.graphics.Color.BLACK);
 		screen.draw(canvas);
+		for (View view : views(screen)) {
+			if (view instanceof SurfaceView && view.isShown()) {
+				int[] at = new int[2];
+				view.getLocationInWindow(at);
+				canvas.save();
+				canvas.translate(at[0], at[1]);
+				view.draw(canvas);
+				canvas.restore();
+			}
+		}
 		for (View overlay : overlays()) {
 			overlay.draw(canvas);
 		}
 		if (dialog() != null) {
-			View top = dialog().getWindow().getDecorView();
-			canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
-			top.draw(canvas);
+			float[] place = dialogPlace();
+			canvas.translate(place[0], place[1]);
+			dialog().getWindow().getDecorView().draw(canvas);
 		}
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
