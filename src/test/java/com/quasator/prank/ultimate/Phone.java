@@ -179,7 +179,7 @@ public class Phone {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		Dialog top = dialog();
 		if (top != null) {
-			float[] place = dialogPlace();
+			float[] place = dialogPlace(top);
 			event.offsetLocation(-place[0], -place[1]);
 			top.dispatchTouchEvent(event);
 		} else {
@@ -196,7 +196,8 @@ public class Phone {
 
 	/** A key press, to the dialog on top or else to the screen. */
 	public void key(int keyCode) {
-		Window.Callback target = dialog() != null ? dialog() : current;
+		Dialog top = dialog();
+		Window.Callback target = top != null ? top : current;
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		settle();
@@ -284,10 +285,10 @@ public class Phone {
 	}
 
 	/** Where the screenshot draws the dialog on top: centred on the screen. */
-	private float[] dialogPlace() {
+	private float[] dialogPlace(Dialog top) {
 		View screen = current.getWindow().getDecorView();
-		View top = dialog().getWindow().getDecorView();
-		return new float[] { (screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f };
+		View window = top.getWindow().getDecorView();
+		return new float[] { (screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f };
 	}
 
 	/** What the view draws, on a transparent bitmap of its size. */
@@ -320,10 +321,11 @@ public class Phone {
 		for (View overlay : overlays()) {
 			overlay.draw(canvas);
 		}
-		if (dialog() != null) {
-			float[] place = dialogPlace();
+		Dialog top = dialog();
+		if (top != null) {
+			float[] place = dialogPlace(top);
 			canvas.translate(place[0], place[1]);
-			dialog().getWindow().getDecorView().draw(canvas);
+			top.getWindow().getDecorView().draw(canvas);
 		}
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
