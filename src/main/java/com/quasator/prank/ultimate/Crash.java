@@ -112,7 +112,7 @@ public class Crash extends Activity {
 		
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 		// The view is added through the application context's WindowManager, so it stays until
-		// removed explicitly, as onShake does.
+		// removed explicitly, as onShake and onDestroy do.
 		wm.addView(mTopView, lp);
 
 		// 创建并初始化Google Ad对象
@@ -336,6 +336,9 @@ public class Crash extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (mTopView.getParent() != null) {
+			wm.removeView(mTopView);
+		}
 		if (bm != null) {
 			bm.recycle();
 		}

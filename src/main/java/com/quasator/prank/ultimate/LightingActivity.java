@@ -166,7 +166,7 @@ public class LightingActivity extends AppCompatActivity{
 	       
 	     }
 	      
-	       return true;
+	       return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 }
    
    //评论

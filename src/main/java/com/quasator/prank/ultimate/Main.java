@@ -243,14 +243,14 @@ public class Main extends Activity{
 	}
 	
 	/**
-	 * Returning true consumes every key, not only Back. Back opens the exit prompt only when the
-	 * repeat count is 0, so holding the key does not stack dialogs.
+	 * Returning true consumes Back; other keys go on to the phone. Back opens the exit prompt only
+	 * when the repeat count is 0, so holding the key does not stack dialogs.
 	 */
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){
 			Exitpromtapp();
 		}
-		return true;
+		return keyCode==KeyEvent.KEYCODE_BACK||super.onKeyDown(keyCode,event);
 	}
 	
 	/**

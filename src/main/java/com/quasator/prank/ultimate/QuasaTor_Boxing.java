@@ -114,8 +114,8 @@ public class QuasaTor_Boxing extends Activity {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						// The counter is incremented before use, so slot 0 of img is never filled
-						// and the check below is always true.
-						i++;
+						// and the check below is always true; after the last slot it starts at 1.
+						i = i % (img.length - 1) + 1;
 						mx1=event.getX();
 						my1=event.getY(); 
 						mWeapon = ScreenData.weapons[position];						
@@ -168,14 +168,14 @@ public class QuasaTor_Boxing extends Activity {
 	        }	
 
 /**
- * Returning true consumes every key, so onBackPressed is not reached from here. A repeat count of
- * 0 ignores auto-repeats while Back is held.
+ * Returning true consumes Back, so onBackPressed is not reached from here; other keys go on to the
+ * phone. A repeat count of 0 ignores auto-repeats while Back is held.
  */
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode== KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 		  admobAD();
     }
-    return true;
+    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   } 
 	/**
 	 * Both the hidden and the not-displayed callbacks go to Main, so the user leaves whether or

@@ -152,7 +152,7 @@ public class QuasaTor_Fire extends Activity{
 	    mSPlayer = new SoundPlayer(this);
 		  sp = getSharedPreferences("daguanka", Context.MODE_PRIVATE);
 		  // Slots are indexed by the touch counter i. It is incremented before first use, so slot
-		  // 0 is never filled.
+		  // 0 is never filled, and after the last slot it starts again at 1.
 		  img = new ImageView[5000];    
       
 	}
@@ -245,7 +245,7 @@ public class QuasaTor_Fire extends Activity{
 			
 			case MotionEvent.ACTION_DOWN:					
 				
-				i++;
+				i = i % (img.length - 1) + 1;
 				mx1 = event.getX();
 				my1 = event.getY();
 									
@@ -261,7 +261,7 @@ public class QuasaTor_Fire extends Activity{
 			case MotionEvent.ACTION_MOVE:
 			
 				
-				i++;
+				i = i % (img.length - 1) + 1;
 				mx1 = event.getX();
 				my1 = event.getY();
 									
@@ -286,12 +286,12 @@ public class QuasaTor_Fire extends Activity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A repeat count of 0 means holding Back starts the ad route once per press. Every key
-		// returns true, so Back never reaches onBackPressed.
+		// A repeat count of 0 means holding Back starts the ad route once per press. Back returns
+		// true, so it never reaches onBackPressed; other keys go on to the phone.
 		if (keyCode == KeyEvent.KEYCODE_BACK&& event.getRepeatCount() == 0) {
 			admobAD();
 		}
-	    return true;		
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);		
 	}
 		
 	 /**

@@ -113,7 +113,7 @@ public class Screen {
 		
 	public int mIconResId;
 	
-	public int mSSound;
+	public int mSSound = NO_SOUND;
 	
 	private int mLastPlaySound;
 	private int mPlaySameSound;

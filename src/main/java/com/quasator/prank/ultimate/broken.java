@@ -403,8 +403,8 @@ public class broken extends Activity implements SensorEventListener {
 
 
         }
-        // True for every key code, so no key press falls through to the default Activity handling.
-        return true;
+        // True for Back, so it never falls through to the default Activity handling; other keys do.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -1119,6 +1119,10 @@ public class broken extends Activity implements SensorEventListener {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
         super.onDestroy();
         ALog.d(TAG, "onDestroy().");

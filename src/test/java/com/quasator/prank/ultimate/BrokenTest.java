@@ -1,6 +1,7 @@
 package com.quasator.prank.ultimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,10 +37,13 @@ public class BrokenTest {
 		MediaPlayer sound = (MediaPlayer) Phone.field(broken.class, screen, "mPlayer");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sound).getState());
 		assertEquals(200, shadowOf(phone.app.getSystemService(Vibrator.class)).getMilliseconds());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(phone.screenKeepsVolumeKey());
 
 		phone.back();
 		assertTrue(phone.current instanceof Main);
 		assertTrue(phone.finished.contains(screen));
+		assertFalse("the screen lets the phone sleep again", ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.quasator.prank.ultimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,16 @@ public class LightingTest {
 		Phone.sleepReal(700); // the stop right after the start waits 500 ms on the app's task pool
 		phone.settle();
 		assertNull(Phone.field(SoundPoolUtils.class, null, "bgMediaPlayer"));
+		phone.touch(MotionEvent.ACTION_DOWN, 300, 900);
+		shock = (MediaPlayer) Phone.field(SoundPoolUtils.class, null, "bgMediaPlayer");
+		shadowOf(shock).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as on a phone
+		Phone.sleepReal(300); // played for more than 200 ms, so the up stops it at once
+		phone.touch(MotionEvent.ACTION_UP, 300, 900);
+		assertNull(Phone.field(SoundPoolUtils.class, null, "bgMediaPlayer"));
+		phone.touch(MotionEvent.ACTION_DOWN, 300, 900);
+		shock = (MediaPlayer) Phone.field(SoundPoolUtils.class, null, "bgMediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(shock).getState());
+		phone.touch(MotionEvent.ACTION_UP, 300, 900);
 
 		phone.back();
 		assertEquals(Arrays.asList("设置", "评论", "返回主页", "缺省颜色", "改变电击颜色"), Phone.texts(dialogView()));
@@ -90,6 +101,7 @@ public class LightingTest {
 		assertEquals(0xFFEEEE00, boltColour(lighting, 640, 1500));
 		phone.waitMs(100);
 		assertTrue(draw(lighting).getPixel(640, 1500) != 0xFFEEEE00);
+		assertFalse(phone.screenKeepsVolumeKey());
 	}
 
 	private static View dialogView() {

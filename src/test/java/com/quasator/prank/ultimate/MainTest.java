@@ -1,6 +1,7 @@
 package com.quasator.prank.ultimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ public class MainTest {
 			assertTrue(tile.getCompoundDrawables()[1] != null);
 		}
 		assertEquals(1, phone.app.getSharedPreferences("guanka", Context.MODE_PRIVATE).getInt("PROMT", 0));
+		assertFalse(phone.screenKeepsVolumeKey());
 		phone.start();
 		assertEquals(2, phone.app.getSharedPreferences("guanka", Context.MODE_PRIVATE).getInt("PROMT", 0));
 	}

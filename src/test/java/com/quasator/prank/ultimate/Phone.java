@@ -207,6 +207,11 @@ public class Phone {
 		key(KeyEvent.KEYCODE_BACK);
 	}
 
+	/** Whether the screen keeps a volume-up press to itself instead of leaving it to the phone. */
+	public boolean screenKeepsVolumeKey() {
+		return current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+	}
+
 	/** One accelerometer reading (m/s² on x, y, z), 100 ms after the last one. */
 	public void sense(float x, float y, float z) {
 		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

@@ -54,6 +54,9 @@ public class TriggerTest {
 		assertFalse(phone.current instanceof Crash);
 		phone.waitMs(100);
 		assertTrue(phone.current instanceof Crash);
+		phone.current.finish();
+		phone.settle();
+		assertTrue("the overlay goes with its screen", phone.overlays().isEmpty());
 
 		trigger("auto", "2");
 		phone.waitMs(1900);

@@ -2,6 +2,7 @@ package com.quasator.prank.ultimate.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -152,12 +153,15 @@ public class MiscUtil {
 								// Open the app's page in the market app.
 								Uri uri = Uri.parse("market://details?id="
 										+ packageName);
-								// startActivity runs before commit. If no app handles market:
-								// URIs, ActivityNotFoundException is thrown and APP_RATED stays
-								// unset.
+								// If no app handles market: URIs, nothing opens, and APP_RATED
+								// is still stored.
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(uri);
-								atvt.startActivity(intent);
+								try {
+									atvt.startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									ALog.d(TAG, "no market app: " + e.getMessage());
+								}
 								// Remember that the app was rated.
 								prefs.edit().putBoolean(APP_RATED, true)
 										.commit();

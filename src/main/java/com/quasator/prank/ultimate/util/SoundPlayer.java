@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class SoundPlayer {
     /**
      * Null until load succeeds, because MediaPlayer.create returns null when the resource cannot
-     * be loaded.
+     * be loaded, and again after release.
      */
     private MediaPlayer playing; 
     public final Context context;
@@ -64,9 +64,9 @@ public final class SoundPlayer {
 
     }
     public final void release(){
-    	// A sound that is still playing is left loaded.
-    	if(playing!=null && !playing.isPlaying()){
+    	if(playing!=null){
     		playing.release();
+    		playing = null;
     	}
     	
     }

@@ -26,6 +26,8 @@ public final class WakeLocker {
 				.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock lock = pm.newWakeLock(
 				PowerManager.SCREEN_DIM_WAKE_LOCK, mTag);
+		// Not counted: the acquire at creation and the one in acquire() are let go by one release.
+		lock.setReferenceCounted(false);
 		return lock;
 	}
 

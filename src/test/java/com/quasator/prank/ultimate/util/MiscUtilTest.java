@@ -64,6 +64,18 @@ public class MiscUtilTest {
 		assertTrue(prefs.getBoolean("app_rated", false));
 	}
 
+	@Test
+	public void ratePromptWithNoStoreAppStillRemembersTheAnswer() {
+		Main main = (Main) phone.start();
+		shadowOf(phone.app).checkActivities(true);
+		SharedPreferences prefs = main.getSharedPreferences("rate", Context.MODE_PRIVATE);
+		MiscUtil.handleRequestRate(5, prefs, main, "com.quasator.prank.ultimate", "test",
+				new TextView(main), R.string.rate, R.string.no, R.string.yes);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		phone.settle();
+		assertTrue(prefs.getBoolean("app_rated", false));
+	}
+
 	private static ResolveInfo target(String packageName, String label) {
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
