@@ -153,14 +153,13 @@ public class MiscUtil {
 								// Open the app's page in the market app.
 								Uri uri = Uri.parse("market://details?id="
 										+ packageName);
-								// If no app handles market: URIs, nothing opens, and APP_RATED
-								// is still stored.
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(uri);
 								try {
 									atvt.startActivity(intent);
 								} catch (ActivityNotFoundException e) {
-									ALog.d(TAG, "no market app: " + e.getMessage());
+									// No app handles market: URIs, so nothing opens; APP_RATED is
+									// still stored.
 								}
 								// Remember that the app was rated.
 								prefs.edit().putBoolean(APP_RATED, true)
