@@ -21,6 +21,7 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.quasator.domain.ActivityService;
 import com.quasator.domain.ColorPickerDialog;
+import com.quasator.domain.Constant;
 import com.quasator.domain.CustomSurfaceView;
 import com.quasator.domain.ScreenShot;
 import com.google.android.gms.ads.AdListener;
@@ -140,7 +141,7 @@ public class LightingActivity extends AppCompatActivity{
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									curColor=0xeeee00;
+									curColor=Constant.LIGHTING_COLOR_VALUE;
 									 customView.setmCustomPaintColor(curColor);
 									// The neutral and change buttons dismiss the dialog
 									// themselves. The other two buttons leave it to the dialog or

@@ -1,9 +1,11 @@
 package com.quasator.prank.ultimate;
 
+import android.graphics.Color;
+
 /**
  * Each entry uses one raw sound both as its selected sound and as its only fight sound, so
  * playFightSound always plays index 0 and never re-draws. An entry's image and icon are the same
- * drawable. 0xFF000000 is ARGB with full alpha, which is opaque black, for every entry. Names are
+ * drawable. The background is opaque black for every entry. Names are
  * not unique: "broken1" and "broken2" each appear twice, and sounds such as crash3, broken5,
  * broken8, broken9, broken10 and glass1 are shared by several entries. Entries should therefore be
  * told apart by array position, not by name or sound. All entries are built once, when the class
@@ -21,7 +23,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken9 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
 
 		   new QuasaTor.Builder()
@@ -32,7 +34,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken10 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),
         	
 		new QuasaTor.Builder()
@@ -43,7 +45,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken8 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -54,7 +56,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken5 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -65,7 +67,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.glass1 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -76,7 +78,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.crash3 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),     	
 
 		new QuasaTor.Builder()
@@ -87,7 +89,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.crash3 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),
         	
 		new QuasaTor.Builder()
@@ -98,7 +100,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken1 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -109,7 +111,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.crash2 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),
            	
 		new QuasaTor.Builder()
@@ -120,7 +122,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken10 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),
         	
 		new QuasaTor.Builder()
@@ -131,7 +133,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken5}
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),
         	
 		new QuasaTor.Builder()
@@ -142,7 +144,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken9 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -153,7 +155,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.glass1 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -164,7 +166,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.breaking_glass }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(), 
         	
 		new QuasaTor.Builder()
@@ -175,7 +177,7 @@ public class QuasaTorData {
         	.setFightSounds(
         			 new int[] { R.raw.broken8 }
              )
-          .setBackgroundColor(0xFF000000)
+          .setBackgroundColor(Color.BLACK)
         	.create(),  	
 	}; 
 }

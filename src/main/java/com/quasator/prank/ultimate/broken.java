@@ -519,7 +519,7 @@ public class broken extends Activity implements SensorEventListener {
     public void sc1(SensorEvent sensorEvent) {
         if (sensorEvent.sensor == mSensor) {
             long curTime = System.currentTimeMillis();
-            if ((curTime - lastUpdate) > 200) {
+            if ((curTime - lastUpdate) > SHAKE_DURATION_THRESHOLD) {
 
                 long diffTime = (curTime - lastUpdate);
 
