@@ -151,7 +151,7 @@ public class QuasaTor_Boxing extends Activity {
 		mWeapon.playFightSound();
 		// This resource must be an animation-list, or the AnimationDrawable cast below throws
 		// ClassCastException.
-		img[i].setImageResource(mWeapon.mAinId);
+		img[i].setImageResource(mWeapon.mAnimId);
 		animationDrawable = (AnimationDrawable) img[i].getDrawable();		
 	// Stopping first makes a running animation restart from its first frame.
 	if (animationDrawable.isRunning()) {

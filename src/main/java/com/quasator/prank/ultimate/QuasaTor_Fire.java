@@ -186,7 +186,7 @@ public class QuasaTor_Fire extends Activity{
 
 		// This replaces the icon set above. The resource must be an animation-list, or the cast
 		// below throws ClassCastException.
-		img[i].setImageResource(mWeapon.mAinId);
+		img[i].setImageResource(mWeapon.mAnimId);
 	   
 	   animationDrawable = (AnimationDrawable) img[i].getDrawable();
 	    

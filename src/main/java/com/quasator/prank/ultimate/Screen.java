@@ -43,8 +43,8 @@ public class Screen {
 			return this;
 		}
 		
-		public Builder setAinId(int ainId) {
-			mWp.mAinId = ainId;
+		public Builder setAnimId(int animId) {
+			mWp.mAnimId = animId;
 			return this;
 		}
 		
@@ -123,7 +123,7 @@ public class Screen {
 	private Random mRand =new Random();
 	public SoundPlayer mSPlayer;
 	
-	public int mAinId;
+	public int mAnimId;
 
 	public int mBgColor;
 	

@@ -28,13 +28,13 @@ public class ScreenData {
 		.setImgRes(R.drawable.icon_4)
 		.setIconResId(R.drawable.fire0)
 		.setFightSounds(new int[]{R.raw.firesound})
-		.setAinId(R.drawable.ani_1)
+		.setAnimId(R.drawable.ani_1)
 		.setBackgroundColor(Color.BLACK).create(),
 		
 		new Screen.Builder().setWeaponName("拳击")
 		.setImgRes(R.drawable.icon_5)
 		.setFightSounds(new int[]{R.raw.crash})
-		.setAinId(R.drawable.ani_3)
+		.setAnimId(R.drawable.ani_3)
 		.setBackgroundColor(Color.BLACK).create(),
 		
 		new Screen.Builder().setWeaponName("分享")
