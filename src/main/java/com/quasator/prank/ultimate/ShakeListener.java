@@ -16,7 +16,7 @@ public class ShakeListener implements SensorEventListener {
 		public void onShake();
 	}
 
-	/** m/s² left once gravity is taken out, as in broken.sc2. */
+	/** m/s² left once gravity is taken out, as in broken.clearOnShake. */
 	private static final float SHAKE_THRESHOLD = 22;
 	/** Nanoseconds between two counted shakes, so one shake spanning several samples counts once. */
 	private static final long SHAKE_GAP = 400000000L;

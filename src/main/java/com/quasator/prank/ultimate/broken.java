@@ -186,8 +186,8 @@ public class broken extends Activity implements SensorEventListener {
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         mWakeLocker = new WakeLocker(this, getClass().getName());
         mSensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
-        // getDefaultSensor returns null on a device without an accelerometer; sc2 compares against
-        // this field, so no event would ever match.
+        // getDefaultSensor returns null on a device without an accelerometer; clearOnShake compares
+        // against this field, so no event would ever match.
         mSensor = mSensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mSensorMgr.registerListener(this, mSensor,
                 SensorManager.SENSOR_DELAY_GAME);
@@ -457,14 +457,14 @@ public class broken extends Activity implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
 
-        sc2(sensorEvent);
+        clearOnShake(sensorEvent);
     }
 
     /**
      * Shake detector: a low-pass filter tracks gravity, and a large enough residual, spaced far
      * enough from the last trigger, resets the screen and starts the ad flow.
      */
-    private void sc2(SensorEvent sensorEvent) {
+    private void clearOnShake(SensorEvent sensorEvent) {
         if (sensorEvent.sensor == mSensor) {
             // x, y and z start at 0, so the first readings only pull the gravity estimate up: at
             // rest with 9.8 on one axis, the first offset is 9.8 - 0.98 = 8.82, well under 22, and
@@ -516,7 +516,7 @@ public class broken extends Activity implements SensorEventListener {
             }
         }
     }
-    public void sc1(SensorEvent sensorEvent) {
+    public void clearOnShakeSpeed(SensorEvent sensorEvent) {
         if (sensorEvent.sensor == mSensor) {
             long curTime = System.currentTimeMillis();
             if ((curTime - lastUpdate) > SHAKE_DURATION_THRESHOLD) {
