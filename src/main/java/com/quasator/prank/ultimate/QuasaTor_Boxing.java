@@ -65,7 +65,7 @@ public class QuasaTor_Boxing extends Activity {
 	public AudioManager audiomanage;
 	RelativeLayout ll;
 	private Timer timer;
-	View TestMotionView;
+	View mDecorView;
 	AlertDialog localAlertDialog;
 	private SharedPreferences sp;
 	Button rate,share,exit;
@@ -81,9 +81,9 @@ public class QuasaTor_Boxing extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		mcontext=this;
 		  super.onCreate(savedInstanceState);
-			TestMotionView = this.getWindow().getDecorView();   TestMotionView.setDrawingCacheEnabled(true);
-			    TestMotionView.buildDrawingCache();
-			    TestMotionView.getDrawingCache();
+			mDecorView = this.getWindow().getDecorView();   mDecorView.setDrawingCacheEnabled(true);
+			    mDecorView.buildDrawingCache();
+			    mDecorView.getDrawingCache();
 				StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);				
 				setContentView(R.layout.animscreen);
 				interstitial = new InterstitialAd(this);

@@ -54,7 +54,7 @@ public class QuasaTor_Fire extends Activity{
 	 public static Handler handler2 = new Handler();		
 	private InterstitialAd interstitial;
 	Interstitial interstitial_Ad;
-	View TestMotionView;//定义View
+	View mDecorView;//定义View
 	ImageView[] img;  
 	ImageView cam;//定义相机
 	Button share,rate,exit;//增加share（分享）rate（评分）exit（返回）
@@ -96,10 +96,10 @@ public class QuasaTor_Fire extends Activity{
 
 
 		super.onCreate(savedInstanceState);
-    	TestMotionView = getWindow().getDecorView();//将内容视图的父视图传给View
-    	TestMotionView.setDrawingCacheEnabled(true);//调用去View内容视图的缓存，让缓存有效
-    	TestMotionView.buildDrawingCache();//获取当前view的View树的可视化缓存bitmap。
-    	TestMotionView.getDrawingCache();//返回一个位图代表视图的可视化缓存
+    	mDecorView = getWindow().getDecorView();//将内容视图的父视图传给View
+    	mDecorView.setDrawingCacheEnabled(true);//调用去View内容视图的缓存，让缓存有效
+    	mDecorView.buildDrawingCache();//获取当前view的View树的可视化缓存bitmap。
+    	mDecorView.getDrawingCache();//返回一个位图代表视图的可视化缓存
     	
     	StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 		setContentView(R.layout.animscreen);//显示屏幕

@@ -134,7 +134,7 @@ public class broken extends Activity implements SensorEventListener {
     private QuasaTor mWeapon;
     private SoundPlayer mSPlayer;
     private MediaPlayer mPlayer;
-    View TestMotionView;
+    View mDecorView;
     private long lastUpdate;
     private long lastTime;
     private float last_x;
@@ -172,10 +172,10 @@ public class broken extends Activity implements SensorEventListener {
         }
         super.onCreate(savedInstanceState);
 
-        TestMotionView = getWindow().getDecorView();
-        TestMotionView.setDrawingCacheEnabled(true);
-        TestMotionView.buildDrawingCache();
-        TestMotionView.getDrawingCache();
+        mDecorView = getWindow().getDecorView();
+        mDecorView.setDrawingCacheEnabled(true);
+        mDecorView.buildDrawingCache();
+        mDecorView.getDrawingCache();
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         setContentView(new TestMotionView(this));
         sdkVersion = Integer.parseInt(Build.VERSION.SDK);
