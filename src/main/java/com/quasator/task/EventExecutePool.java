@@ -44,9 +44,7 @@ public class EventExecutePool {
 	public Future<?> executeScheduleTask(Runnable task, long delay,
 			TimeUnit unit) {
 
-		Future<?> future = eventExecute.schedule(task, delay, unit);
-
-		return future;
+		return eventExecute.schedule(task, delay, unit);
 
 	}
 
@@ -60,15 +58,13 @@ public class EventExecutePool {
 
 		// Each run starts delay after the previous one finishes. If a run throws, the executor
 		// suppresses all later runs.
-		Future<?> future = eventExecute.scheduleWithFixedDelay(task, initDelay,
+		return eventExecute.scheduleWithFixedDelay(task, initDelay,
 				delay, unit);
-		return future;
 
 	}
 
 	private String getClassName(Class<?> clazz) {
-		String name = clazz.getSimpleName();
-		return name;
+		return clazz.getSimpleName();
 	}
 
 	public void cancelTask(String name) {
@@ -81,7 +77,6 @@ public class EventExecutePool {
 	}
 
 	public void addFutureToMap(String name, Future<?> future) {
-		Future<?> oldFuture = futureMap.get(name);
 		// Only one future is tracked per name. Any earlier one is cancelled before it is replaced.
 		cancelTask(name);
 		futureMap.put(name, future);

@@ -197,9 +197,8 @@ public class Crash extends Activity {
 
 	private int getDrawableResourceIdByName(String aString)
 	{
-		int resId = getResources().getIdentifier(aString, "drawable",
+		return getResources().getIdentifier(aString, "drawable",
 				PACKAGE_NAME);
-		return resId;
 	}
 
 	/**
@@ -244,8 +243,7 @@ public class Crash extends Activity {
 	}
 
 	private int getRawResourceIdByName(String aString) {
-		int resId = getResources().getIdentifier(aString, "raw", PACKAGE_NAME);
-		return resId;
+		return getResources().getIdentifier(aString, "raw", PACKAGE_NAME);
 	}
 
 	/**

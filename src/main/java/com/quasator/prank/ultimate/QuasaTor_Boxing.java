@@ -140,8 +140,6 @@ public class QuasaTor_Boxing extends Activity {
 		ImageView image=new ImageView(this); 
 		img[i] = image;
 		img[i].setImageResource(fireimage);
-		float f=image.getWidth();
-		float f1=image.getHeight();		
 		mx1 -= py;
 		my1 -= py;
 		parm.leftMargin= (int)(mx1);

@@ -170,8 +170,6 @@ public class QuasaTor_Fire extends Activity{
 	   img[i].setImageResource(fireimage);//设置将要显示的动画图片
 	  
 	
-	   float f = image.getWidth();//获取动画图片宽度
-	   float f1 = image.getHeight();//获取动画图片高度
 	   
 	   // Shifts the image up and left by py. A touch at (200, 300) gives margins (140, 240).
 	   mx1 -= py;
